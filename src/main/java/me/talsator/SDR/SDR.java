@@ -141,7 +141,7 @@ public class SDR
                       Map<Enchantment, Integer> enc = new HashMap<Enchantment, Integer>();
                       List encs = null;
                       Short data = null;
-                      Integer amount = null;
+                      Integer amount = 1;
                       Material mat = null;
                       String[] split = null;
                       String[] split2 = null;
@@ -190,8 +190,6 @@ public class SDR
                               continue;
                           }
                           if (data != null) {
-                              // The amount is unboxed here, so an item entry with an id but no
-                              // "amount" key throws instead of defaulting.
                               itemstack = new ItemStack(mat, amount, (short)data);
                           }else{
                               itemstack = new ItemStack(mat, amount);
@@ -203,12 +201,14 @@ public class SDR
                           }
                           if (itemstack != null) {
                               Location loc=event.getPlayer().getLocation();
-                              // Items drop at the player's feet only when no slot is empty; if
-                              // stacks fill the remaining space, what does not fit is not dropped.
+                              // Items drop at the player's feet when no slot is empty, and so does
+                              // what does not fit in the remaining space.
                               if (inventory.firstEmpty() == -1) {
                                   loc.getWorld().dropItemNaturally(loc, itemstack);
                               }else{
-                                  inventory.addItem(new ItemStack[] {itemstack});
+                                  for (ItemStack rest : inventory.addItem(new ItemStack[] {itemstack}).values()) {
+                                      loc.getWorld().dropItemNaturally(loc, rest);
+                                  }
                               }
                           }
                       }

@@ -1,0 +1,17 @@
+// Stand-in for Bukkit's Block.
+package org.bukkit.block;
+
+public class Block
+{
+  private final int typeId;
+
+  public Block(int typeId)
+  {
+    this.typeId = typeId;
+  }
+
+  public int getTypeId()
+  {
+    return typeId;
+  }
+}
