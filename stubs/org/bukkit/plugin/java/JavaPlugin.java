@@ -12,7 +12,6 @@ import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.plugin.PluginDescriptionFile;
-import org.yaml.snakeyaml.Yaml;
 
 public abstract class JavaPlugin
 {
@@ -60,12 +59,14 @@ public abstract class JavaPlugin
     }
   }
 
-  public void saveConfig()
+  public void saveDefaultConfig()
   {
-    String yaml = new Yaml().dump(getConfig().map);
+    File file = new File(getDataFolder(), "config.yml");
     getDataFolder().mkdirs();
     try {
-      Files.write(new File(getDataFolder(), "config.yml").toPath(), yaml.getBytes());
+      if (!file.exists()) {
+        Files.copy(getClass().getResourceAsStream("/config.yml"), file.toPath());
+      }
     } catch (IOException e) {
       throw new RuntimeException(e);
     }

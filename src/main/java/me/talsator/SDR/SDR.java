@@ -48,22 +48,22 @@ public class SDR
     
     setupEconomy();
     setupPermissions();
-    // Each missing Vault service disables the plugin, but the listener is still registered below,
-    // so event code must not assume economy or permission is set.
     if (economy==null){
       this.log.info("[SDR] No economy found,disablig plugin.");
       getServer().getPluginManager().disablePlugin(this);
+      return;
     }
     if (permission == null) {
       this.log.info("[SDR] No permission found,disablig plugin.");
       getServer().getPluginManager().disablePlugin(this);
+      return;
     }
     getServer().getPluginManager().registerEvents(this, this);
     // The default config is written only when config.yml is absent, leaving an existing file
     // unchanged.
     Boolean bool=new File(getDataFolder().toString()+"/config.yml").exists();
     if (!bool) {
-      saveConfig();
+      saveDefaultConfig();
     }
   }
   
