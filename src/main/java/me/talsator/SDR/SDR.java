@@ -61,8 +61,7 @@ public class SDR
     getServer().getPluginManager().registerEvents(this, this);
     // The default config is written only when config.yml is absent, leaving an existing file
     // unchanged.
-    Boolean bool=new File(getDataFolder().toString()+"/config.yml").exists();
-    if (!bool) {
+    if (!new File(getDataFolder().toString()+"/config.yml").exists()) {
       saveDefaultConfig();
     }
   }
@@ -99,7 +98,7 @@ public class SDR
   {
     RegisteredServiceProvider<Economy> economyProvider = getServer().getServicesManager().getRegistration(net.milkbowl.vault.economy.Economy.class);
     if (economyProvider != null) {
-      this.economy=((Economy)economyProvider.getProvider());
+      this.economy=economyProvider.getProvider();
     }
     return this.economy != null;
   }
@@ -108,7 +107,7 @@ public class SDR
   {
     RegisteredServiceProvider<Permission> rsp = getServer().getServicesManager().getRegistration(net.milkbowl.vault.permission.Permission.class);
     if (rsp != null) {
-      this.permission=((Permission)rsp.getProvider());
+      this.permission=rsp.getProvider();
     }
     return this.permission != null;
   }
@@ -143,8 +142,6 @@ public class SDR
                       Short data = null;
                       Integer amount = 1;
                       Material mat = null;
-                      String[] split = null;
-                      String[] split2 = null;
                       ItemStack itemstack = null;
                       Map map = (Map)iterator.next();
                       Object obj = map.get("id");
@@ -190,7 +187,7 @@ public class SDR
                               continue;
                           }
                           if (data != null) {
-                              itemstack = new ItemStack(mat, amount, (short)data);
+                              itemstack = new ItemStack(mat, amount, data);
                           }else{
                               itemstack = new ItemStack(mat, amount);
                           }
@@ -206,7 +203,7 @@ public class SDR
                               if (inventory.firstEmpty() == -1) {
                                   loc.getWorld().dropItemNaturally(loc, itemstack);
                               }else{
-                                  for (ItemStack rest : inventory.addItem(new ItemStack[] {itemstack}).values()) {
+                                  for (ItemStack rest : inventory.addItem(itemstack).values()) {
                                       loc.getWorld().dropItemNaturally(loc, rest);
                                   }
                               }
@@ -223,7 +220,7 @@ public class SDR
        String[] r = new String[22];
        ChatColor[] rt = new ChatColor[22];
        ChatColor[] values = ChatColor.values();
-       Integer i = 0;
+       int i = 0;
        for (ChatColor color : values) {
            // Placeholders take the form %c%, where c is the colour's code character; for example
            // %a% becomes the colour whose code is 'a'.
@@ -242,7 +239,7 @@ public class SDR
        for (String r2 : Arrays.asList(r)) {
            // Replacement runs in enum order, with r and rt kept index-aligned so each placeholder
            // maps to its own colour.
-           s = s.replace(r2, "" + rt[i]+"");
+           s = s.replace(r2, "" + rt[i]);
            i++;
        }
        return s;
