@@ -63,9 +63,9 @@ public abstract class JavaPlugin
   {
     File file = new File(getDataFolder(), "config.yml");
     getDataFolder().mkdirs();
-    try {
+    try (InputStream in = getClass().getResourceAsStream("/config.yml")) {
       if (!file.exists()) {
-        Files.copy(getClass().getResourceAsStream("/config.yml"), file.toPath());
+        Files.copy(in, file.toPath());
       }
     } catch (IOException e) {
       throw new RuntimeException(e);
